@@ -91,6 +91,7 @@ public class UserGroup extends BeanKayako {
         BeanKayako newUserGroup = null;
         
         XStream xStream = new XStream(new DomDriver());
+        xStream.allowTypesByWildcard(new String[] { "com.dalbelor.kayako.bean.*" });
         xStream.processAnnotations(ListUserGroups.class);
         ListUserGroups list = (ListUserGroups)xStream.fromXML(inputStream);
         if(list.getUserGroup() != null)
