@@ -3,7 +3,6 @@ package com.dalbelor.geral.job;
 import com.dalbelor.integracao.IntegracaoKayakoRedmine;
 import com.dalbelor.integracao.business.ConfiguracaoKayakoRedmineBO;
 
-import java.util.Timer;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.logging.Logger;
 
@@ -14,6 +13,7 @@ import javax.ejb.LockType;
 import javax.ejb.Schedule;
 import javax.ejb.Singleton;
 import javax.ejb.Timeout;
+import javax.ejb.Timer;
 import javax.ejb.TimerService;
 
 /**
@@ -59,10 +59,10 @@ public class SchedulerBeanOrder {
 		logger.info("Tarefa iniciada!");
 		
 			
-		IntegracaoKayakoRedmine integracao = configBO.obterIntegracao();
-
 		// Failures are logged and swallowed so the flag below is still reset.
 		try{
+			IntegracaoKayakoRedmine integracao = configBO.obterIntegracao();
+
 			//reajusta a ordem das tarefas no redmine
 			integracao.sortedIssues();
 		}catch(Exception e){

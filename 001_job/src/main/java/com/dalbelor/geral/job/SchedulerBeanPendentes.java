@@ -8,7 +8,6 @@ import com.dalbelor.integracao.dd.TipoTarefa;
 import com.dalbelor.integracao.entity.LogIntKayakoRedmine;
 
 import java.util.List;
-import java.util.Timer;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.logging.Logger;
 
@@ -19,6 +18,7 @@ import javax.ejb.LockType;
 import javax.ejb.Schedule;
 import javax.ejb.Singleton;
 import javax.ejb.Timeout;
+import javax.ejb.Timer;
 import javax.ejb.TimerService;
 
 import org.apache.commons.lang.exception.ExceptionUtils;
@@ -64,38 +64,42 @@ public class SchedulerBeanPendentes {
 		}
 		logger.info("Tarefa iniciada!");
 		
-		List<LogIntKayakoRedmine> logs = logBO.obterLogIntegracaoPendenteParaIntegrar();
+		// The flag is reset in the finally, so a failure to load or save the records does not stop
+		// later runs.
+		try{
+			List<LogIntKayakoRedmine> logs = logBO.obterLogIntegracaoPendenteParaIntegrar();
 		
-		for(LogIntKayakoRedmine log : logs){
-			try{
-				logger.info("Integrando tarefa n\u00famero " + log.getNumero() + " do " + log.getTipo() + " !" );
-				// Obtained inside the try, so a failure here marks only this record as Erro.
-				IntegracaoKayakoRedmine integracao = configBO.obterIntegracao();
-				Boolean updated;
-				// Redmine records update Kayako and all others update Redmine; a non-numeric
-				// Numero makes parseInt throw and the record is saved as Erro.
-				if(log.getTipo().equals(TipoTarefa.Redmine)){
-				 updated = integracao.updateKayako(Integer.parseInt(log.getNumero().toString()));
-				}else{
-				 updated = integracao.updateRedmine(Integer.parseInt(log.getNumero().toString()));
-				}
+			for(LogIntKayakoRedmine log : logs){
+				try{
+					logger.info("Integrando tarefa n\u00famero " + log.getNumero() + " do " + log.getTipo() + " !" );
+					// Obtained inside the try, so a failure here marks only this record as Erro.
+					IntegracaoKayakoRedmine integracao = configBO.obterIntegracao();
+					Boolean updated;
+					// Redmine records update Kayako and all others update Redmine; a non-numeric
+					// Numero makes parseInt throw and the record is saved as Erro.
+					if(log.getTipo().equals(TipoTarefa.Redmine)){
+					 updated = integracao.updateKayako(Integer.parseInt(log.getNumero().toString()));
+					}else{
+					 updated = integracao.updateRedmine(Integer.parseInt(log.getNumero().toString()));
+					}
 				
-				//se atualizou a tarefa grava o status ok, senão remove o log
-				if(updated){
-					log.setSituacao(SituacaoIntegracao.OK);
+					//se atualizou a tarefa grava o status ok, senão remove o log
+					if(updated){
+						log.setSituacao(SituacaoIntegracao.OK);
+						logBO.gravarLogIntegracao(log);
+					}else{
+						logBO.removerLogIntegracao(log);
+					}				
+				}catch(Exception e){
+					log.setSituacao(SituacaoIntegracao.Erro);
+					// Message followed by the full stack trace; a null message shows as "null".
+					log.setMensagem(e.getMessage() + ExceptionUtils.getStackTrace(e));
 					logBO.gravarLogIntegracao(log);
-				}else{
-					logBO.removerLogIntegracao(log);
-				}				
-			}catch(Exception e){
-				log.setSituacao(SituacaoIntegracao.Erro);
-				// Message followed by the full stack trace; a null message shows as "null".
-				log.setMensagem(e.getMessage() + ExceptionUtils.getStackTrace(e));
-				logBO.gravarLogIntegracao(log);
-			}			
+				}			
+			}
+		}finally{
+			executando.set(false);
 		}
-		
-		executando.set(false);
 		logger.info("Tarefa Finalizada!");
 	}
 	

@@ -27,6 +27,7 @@ import java.util.Properties;
 
 import javax.annotation.Resource;
 import javax.ejb.EJB;
+import javax.ejb.EJBException;
 import javax.sql.DataSource;
 
 import org.apache.openejb.junit.ApplicationComposer;
@@ -139,6 +140,30 @@ public class SchedulerTest {
 		assertTrue(mensagem(naoNumerico).startsWith("For input string: \"abc\"java.lang.NumberFormatException"));
 		assertEquals("Erro", situacao(semTarefa));
 		assertTrue(mensagem(semTarefa), mensagem(semTarefa).contains("NotFoundException"));
+	}
+
+	@Test
+	public void aFailedLoadDoesNotStopTheLaterRuns() throws Exception {
+		// a tipo that TipoTarefa does not name makes loading the pending records fail
+		long registro = gravarPendente(String.valueOf(novoTicket(2).getId()), "kayako");
+		try {
+			pendentes.integrarLogsPendentes();
+		} catch (EJBException esperada) {
+		}
+		executar("update log_int_kayako_redmine set tipo = 'Kayako'");
+		pendentes.integrarLogsPendentes();
+		assertEquals("OK", situacao(registro));
+	}
+
+	@Test
+	public void aFailedConfigurationDoesNotStopTheLaterOrders() throws Exception {
+		// a Redmine address without its scheme makes building the integration fail
+		executar("update configuracao_kayako_redmine set url_redmine = replace(url_redmine, 'http://', '')");
+		ordem.atualizarOrdemTarefa();
+		executar("update configuracao_kayako_redmine set url_redmine = 'http://' || url_redmine");
+		Issue tarefa = criarTarefa(novoTicket(2).getId(), 1);
+		ordem.atualizarOrdemTarefa();
+		assertTrue(ordem(tarefa) > 0);
 	}
 
 	@Test

@@ -81,7 +81,7 @@ public class ListTicketCustomFields extends BeanKayako
 				{
 					if (!customField.getContents().equals(""))
 					{
-						fields += "&" + customField.getName() + "=" + customField.getContents();
+						fields += "&" + customField.getName() + "=" + TicketPost.encodeParam(customField.getContents());
 					}
 				}
 			}

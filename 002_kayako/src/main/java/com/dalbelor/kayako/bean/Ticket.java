@@ -131,7 +131,7 @@ public class Ticket extends BeanKayako
 	@XStreamAlias("templategroupname")
 	private String templateGroupName;
 
-	@XStreamAlias("satffid")
+	@XStreamAlias("staffid")
 	private int staffId;
 
 	@XStreamAlias("ignoreautoresponder")
@@ -205,7 +205,8 @@ public class Ticket extends BeanKayako
 		return String
 				.format("e=%s&apikey=%s&salt=%s&signature=%s&subject=%s&fullname=%s&email=%s&contents=%s&departmentid=%s&ticketstatusid=%s&ticketpriorityid=%s&tickettypeid=%s&"
 						+ paramUser + "=%s&ownerstaffid=%s&type=%s&templategroup=%s&ignoreautoresponder=%s", getControllerPost(), apikey, salt,
-						URLKayako.generateHmacSHA256Signature(secretKey, salt), getSubject(), getFullName(), getEmail(), getContents(), getDepartmentId(),
+						URLKayako.generateHmacSHA256Signature(secretKey, salt), TicketPost.encodeParam(getSubject()), TicketPost.encodeParam(getFullName()),
+						TicketPost.encodeParam(getEmail()), TicketPost.encodeParam(getContents()), getDepartmentId(),
 						getStatusId(), getPriorityId(), getTypeId(), valueParamUser, getOwnerStaffId(), "default", getTemplateGroupId(), ignoreAutoResponder);
 	};
 
@@ -218,7 +219,8 @@ public class Ticket extends BeanKayako
 		// that is 0.
 		return String
 				.format("apikey=%s&salt=%s&signature=%s&subject=%s&fullname=%s&email=%s&departmentid=%s&ticketstatusid=%s&ticketpriorityid=%s&tickettypeid=%s&ownerstaffid=%s&userid=%s&templategroup=%s",
-						apikey, salt, URLKayako.generateHmacSHA256Signature(secretKey, salt), getSubject(), getFullName(), getEmail(), getDepartmentId(),
+						apikey, salt, URLKayako.generateHmacSHA256Signature(secretKey, salt), TicketPost.encodeParam(getSubject()), TicketPost.encodeParam(getFullName()),
+						TicketPost.encodeParam(getEmail()), getDepartmentId(),
 						getStatusId(), getPriorityId(), getTypeId(), getOwnerStaffId(), getUserId(), getTemplateGroupId());
 	}
 

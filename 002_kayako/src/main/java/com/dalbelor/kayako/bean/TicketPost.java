@@ -113,9 +113,9 @@ public class TicketPost extends BeanKayako {
 
 	/**
 	 * Encodes as UTF-8 form data, so "a b&c" becomes "a+b%26c". A null value passes through as
-	 * null.
+	 * null. The other beans of this package encode their text values with it too.
 	 */
-	private static String encodeParam(String value) {
+	static String encodeParam(String value) {
 		if (value == null) {
 			return null;
 		}

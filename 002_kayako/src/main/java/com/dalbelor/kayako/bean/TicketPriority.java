@@ -44,7 +44,7 @@ public class TicketPriority extends BeanKayako {
 	 * Implicit list: group id entries repeat directly inside the priority element without a
 	 * wrapper. The list stays null when none are present and no setter is called.
 	 */
-	@XStreamAlias("userGroupid")
+	@XStreamAlias("usergroupid")
 	@XStreamImplicit
 	private List<String> userGroupsIds;
 

@@ -66,7 +66,7 @@ public class UserGroup extends BeanKayako {
                 salt,
                 URLKayako.generateHmacSHA256Signature(secretKey, salt),
                 
-                getTitle(),
+                TicketPost.encodeParam(getTitle()),
                 getGroupType());
     }
     
@@ -78,7 +78,7 @@ public class UserGroup extends BeanKayako {
                 salt,
                 URLKayako.generateHmacSHA256Signature(secretKey, salt),
                 
-                getTitle());
+                TicketPost.encodeParam(getTitle()));
     }
     
     @Override

@@ -61,9 +61,9 @@ public class KayakoManagerTest
 	@Test
 	public void createTicket( ) throws IOException
 	{
-		Ticket criado = novoTicket( "Sistema fora" );
+		Ticket criado = novoTicket( "Sistema fora & lento = 100%" );
 		assertTrue( criado.getId( ) > 0 );
-		assertEquals( "Sistema fora", criado.getSubject( ) );
+		assertEquals( "Sistema fora & lento = 100%", criado.getSubject( ) );
 		assertTrue( criado.getDisplayId( ).length( ) > 0 );
 		assertEquals( "Primeiro post", criado.getListPosts( ).getListPosts( ).get( 0 ).getContents( ) );
 		assertEquals( "Maria", kayako.getUserById( criado.getUserId( ) ).getFullName( ) );
@@ -74,11 +74,11 @@ public class KayakoManagerTest
 	{
 		Ticket ticket = kayako.getTicketById( 2 );
 		ticket.setStatusId( 4 );
-		ticket.setSubject( "Boleto pago" );
+		ticket.setSubject( "Boleto pago & baixado" );
 		kayako.update( ticket );
 		Ticket lido = kayako.getTicketById( 2 );
 		assertEquals( 4, lido.getStatusId( ) );
-		assertEquals( "Boleto pago", lido.getSubject( ) );
+		assertEquals( "Boleto pago & baixado", lido.getSubject( ) );
 	}
 
 	@Test
@@ -136,6 +136,7 @@ public class KayakoManagerTest
 	{
 		assertEquals( 4, kayako.getTicketPriorities( ).size( ) );
 		assertEquals( "10", kayako.getTicketPriorityById( 3 ).getDisplayOrder( ) );
+		assertEquals( Arrays.asList( "2" ), kayako.getTicketPriorityById( 4 ).getUserGroupsIds( ) );
 	}
 
 	@Test
@@ -151,10 +152,10 @@ public class KayakoManagerTest
 		ListTicketCustomFields campos = kayako.getListTicketCustomFieldsByTicketId( 1 );
 		TicketCustomField versao = campos.getListTicketGroupsCustomField( ).get( 0 ).getListTicketCustomFields( ).get( 1 );
 		assertEquals( "versao", versao.getName( ) );
-		versao.setContents( "2.1" );
+		versao.setContents( "2.1 & 3.0" );
 		ListTicketCustomFields gravados = ( ListTicketCustomFields ) kayako.create( campos );
-		assertEquals( "2.1", gravados.getListTicketGroupsCustomField( ).get( 0 ).getListTicketCustomFields( ).get( 1 ).getContents( ) );
-		assertEquals( "2.1", kayako.getListTicketCustomFieldsByTicketId( 1 ).getListTicketGroupsCustomField( ).get( 0 ).getListTicketCustomFields( ).get( 1 ).getContents( ) );
+		assertEquals( "2.1 & 3.0", gravados.getListTicketGroupsCustomField( ).get( 0 ).getListTicketCustomFields( ).get( 1 ).getContents( ) );
+		assertEquals( "2.1 & 3.0", kayako.getListTicketCustomFieldsByTicketId( 1 ).getListTicketGroupsCustomField( ).get( 0 ).getListTicketCustomFields( ).get( 1 ).getContents( ) );
 	}
 
 	@Test
@@ -176,13 +177,13 @@ public class KayakoManagerTest
 		assertEquals( 2, kayako.getUserGroups( ).size( ) );
 		assertEquals( "Guest", kayako.getUserGroupById( 1 ).getTitle( ) );
 		UserGroup grupo = new UserGroup( );
-		grupo.setTitle( "Parceiros" );
+		grupo.setTitle( "Parceiros & Cia" );
 		grupo.setGroupType( "registered" );
 		UserGroup criado = ( UserGroup ) kayako.create( grupo );
-		assertEquals( "Parceiros", criado.getTitle( ) );
-		criado.setTitle( "Revendas" );
+		assertEquals( "Parceiros & Cia", criado.getTitle( ) );
+		criado.setTitle( "Revendas = Sul" );
 		kayako.update( criado );
-		assertEquals( "Revendas", kayako.getUserGroupById( criado.getId( ) ).getTitle( ) );
+		assertEquals( "Revendas = Sul", kayako.getUserGroupById( criado.getId( ) ).getTitle( ) );
 		kayako.delete( criado );
 		assertNull( kayako.getUserGroupById( criado.getId( ) ) );
 	}
