@@ -181,9 +181,9 @@ public class KayakoManagerTest
 		grupo.setGroupType( "registered" );
 		UserGroup criado = ( UserGroup ) kayako.create( grupo );
 		assertEquals( "Parceiros & Cia", criado.getTitle( ) );
-		criado.setTitle( "Revendas = Sul" );
+		criado.setTitle( "Revendas & Sul" );
 		kayako.update( criado );
-		assertEquals( "Revendas = Sul", kayako.getUserGroupById( criado.getId( ) ).getTitle( ) );
+		assertEquals( "Revendas & Sul", kayako.getUserGroupById( criado.getId( ) ).getTitle( ) );
 		kayako.delete( criado );
 		assertNull( kayako.getUserGroupById( criado.getId( ) ) );
 	}
