@@ -1,6 +1,6 @@
 /*
  * Stand-in for a Kayako help desk server, for tests and local runs: Kayako itself can't be had
- * here. Own code, written from the calls that 002_kayako makes; it answers in the XML that the
+ * here. Own code, written from the calls that the kayako library makes; it answers in the XML that the
  * library's beans read, and keeps its data in memory, loaded at start from kayako-data.xml.
  */
 package com.dalbelor.kayako.stub;
