@@ -47,7 +47,7 @@ public class SchedulerBeanPendentes {
 	}
 
 	@Timeout
-	public void timeout(Timer timer) {};
+	public void timeout(Timer timer) {}
 	
 	
 	/**

@@ -44,8 +44,6 @@ public class ListTicketCustomFields extends BeanKayako
 	@Override
 	public BeanKayako fromXMLCreate(InputStream xml)
 	{
-		BeanKayako newCustomField = null;
-
 		// Denies every type, then allows only null, primitives, String, ArrayList and the bean
 		// package, so the XML cannot instantiate any other class.
 		XStream xStream = new XStream(new DomDriver());
@@ -59,9 +57,7 @@ public class ListTicketCustomFields extends BeanKayako
 		xStream.useAttributeFor(ListTicketGroupsCustomField.class, "id");
 
 		// Throws ClassCastException if the root element is not customfields.
-		newCustomField = (ListTicketCustomFields) xStream.fromXML(xml);
-
-		return newCustomField;
+		return (ListTicketCustomFields) xStream.fromXML(xml);
 	}
 
 	@Override

@@ -208,7 +208,7 @@ public class Ticket extends BeanKayako
 						URLKayako.generateHmacSHA256Signature(secretKey, salt), TicketPost.encodeParam(getSubject()), TicketPost.encodeParam(getFullName()),
 						TicketPost.encodeParam(getEmail()), TicketPost.encodeParam(getContents()), getDepartmentId(),
 						getStatusId(), getPriorityId(), getTypeId(), valueParamUser, getOwnerStaffId(), "default", getTemplateGroupId(), ignoreAutoResponder);
-	};
+	}
 
 	@Override
 	public String getArgumentsPut(String apikey, String secretKey)

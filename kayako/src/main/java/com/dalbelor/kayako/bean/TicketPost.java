@@ -102,7 +102,7 @@ public class TicketPost extends BeanKayako {
 			valueParamUser = this.getStaffId();
 		}
 		// Sent as 1 or 0, matching the converter on the field.
-		int isPrivate = this.isPrivate()==true?1:0;
+		int isPrivate = this.isPrivate()?1:0;
 		// paramUser is spliced into the format string itself. It holds only letters, so no % can
 		// shift the argument order. Only contents and subject are URL-encoded.
 		return String.format(

@@ -95,7 +95,7 @@ public class UserGroup extends BeanKayako {
         xStream.processAnnotations(ListUserGroups.class);
         ListUserGroups list = (ListUserGroups)xStream.fromXML(inputStream);
         if(list.getUserGroup() != null)
-            newUserGroup = (BeanKayako) list.getUserGroup().get(0);
+            newUserGroup = list.getUserGroup().get(0);
         
         return newUserGroup;
     }

@@ -158,7 +158,7 @@ public class KayakoManager
 		ListDepartments listDepartments = (ListDepartments) xStream.fromXML( conn.getInputStream( ) );
 		
 		if ( listDepartments.getListDepartments( ) != null )
-			department = (Department) listDepartments.getListDepartments( ).get( 0 );
+			department = listDepartments.getListDepartments( ).get( 0 );
 		
 		conn.disconnect( );		
 		
@@ -216,7 +216,7 @@ public class KayakoManager
 		ListTickets listTickets = (ListTickets) xStream.fromXML( conn.getInputStream( ) );
 		
 		if ( listTickets.getListTickets( ) != null )
-			ticket = (Ticket) listTickets.getListTickets( ).get( 0 );
+			ticket = listTickets.getListTickets( ).get( 0 );
 				
 		conn.disconnect( );		
 		
@@ -410,7 +410,7 @@ public List<Ticket> getTickets( final String departmentsIds, final String status
 		ListTicketAttachments listAttachments = (ListTicketAttachments) xStream.fromXML( conn.getInputStream( ) );
 		
 		if ( listAttachments.getListAttachments( ) != null )
-		    attachment = (TicketAttachment) listAttachments.getListAttachments( ).get( 0 );
+		    attachment = listAttachments.getListAttachments( ).get( 0 );
 		
 		conn.disconnect( );		
 		
@@ -436,7 +436,7 @@ public List<Ticket> getTickets( final String departmentsIds, final String status
 		ListTicketPriorities listPriorities = (ListTicketPriorities) xStream.fromXML( conn.getInputStream( ) );
 		
 		if ( listPriorities.getListPriorities( ) != null )
-			priority = (TicketPriority) listPriorities.getListPriorities( ).get( 0 );
+			priority = listPriorities.getListPriorities( ).get( 0 );
 		
 		conn.disconnect( );		
 		
@@ -487,7 +487,7 @@ public List<Ticket> getTickets( final String departmentsIds, final String status
 		ListTicketStatuses listStatus = (ListTicketStatuses) xStream.fromXML( conn.getInputStream( ) );
 		
 		if ( listStatus.getListStatuses( ) != null )
-			status = (TicketStatus) listStatus.getListStatuses( ).get( 0 );
+			status = listStatus.getListStatuses( ).get( 0 );
 		
 		conn.disconnect( );		
 		
@@ -574,7 +574,7 @@ public List<Ticket> getTickets( final String departmentsIds, final String status
 		ListUsers listUsers = (ListUsers) xStream.fromXML( conn.getInputStream( ) );
 		
 		if ( listUsers.getListUsers( ) != null )
-			user = (User) listUsers.getListUsers( ).get( 0 );
+			user = listUsers.getListUsers( ).get( 0 );
 		
 		conn.disconnect( );		
 		
@@ -600,7 +600,7 @@ public List<Ticket> getTickets( final String departmentsIds, final String status
 		ListStaffUsers listStaffUsers = (ListStaffUsers) xStream.fromXML( conn.getInputStream( ) );
 		
 		if ( listStaffUsers.getListStaffUsers( ) != null )
-			staffUser = (Staff) listStaffUsers.getListStaffUsers( ).get( 0 );
+			staffUser = listStaffUsers.getListStaffUsers( ).get( 0 );
 		
 		conn.disconnect( );		
 		
@@ -653,7 +653,7 @@ public List<Ticket> getTickets( final String departmentsIds, final String status
 		// This wrapper's getter is getUserGroup, not a getList-style name; it still returns a
 		// list.
 		if ( listUserGroups.getUserGroup( ) != null )
-			userGroup = (UserGroup) listUserGroups.getUserGroup( ).get( 0 );
+			userGroup = listUserGroups.getUserGroup( ).get( 0 );
 		
 		conn.disconnect( );		
 		
@@ -704,7 +704,7 @@ public List<Ticket> getTickets( final String departmentsIds, final String status
 		ListUserOrganizations listUserOrganizations = (ListUserOrganizations) xStream.fromXML( conn.getInputStream( ) );
 		
 		if ( listUserOrganizations.getListUserOrganizations( ) != null )
-			userOrganization = (UserOrganization) listUserOrganizations.getListUserOrganizations( ).get( 0 );
+			userOrganization = listUserOrganizations.getListUserOrganizations( ).get( 0 );
 		
 		conn.disconnect( );		
 		
