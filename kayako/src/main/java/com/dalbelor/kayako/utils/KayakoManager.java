@@ -61,12 +61,12 @@ public class KayakoManager
 	public BeanKayako create( final BeanKayako bean ) throws IOException
 	{
 		
-		BeanKayako bColabContact = null;
+		BeanKayako newBean = null;
 		
-		URLKayako _urlKayako = new URLKayako( this.getServer( ), bean.getControllerPost( ), this.getApiKey( ), this.getSecretKey( ) );
-		URL _url = new URL( _urlKayako.getURL( ) );
+		URLKayako urlKayako = new URLKayako( this.getServer( ), bean.getControllerPost( ), this.getApiKey( ), this.getSecretKey( ) );
+		URL url = new URL( urlKayako.getURL( ) );
 		
-		HttpURLConnection conn = ( HttpURLConnection ) _url.openConnection( );
+		HttpURLConnection conn = ( HttpURLConnection ) url.openConnection( );
 		conn.setRequestMethod( "POST" );
 		conn.setRequestProperty("Accept", "application/xml");
 		conn.setDoOutput( true );
@@ -82,11 +82,11 @@ public class KayakoManager
 		// The status is read and discarded. For a status of 400 or above, getInputStream throws
 		// IOException, so an error reply surfaces as an exception rather than a null bean.
 		conn.getResponseCode( );
-		bColabContact = bean.fromXMLCreate( conn.getInputStream( ) );
+		newBean = bean.fromXMLCreate( conn.getInputStream( ) );
 		
 		conn.disconnect( );
 		
-		return (bColabContact);
+		return (newBean);
 				
 	}
 	
@@ -103,19 +103,19 @@ public class KayakoManager
 		
 		URLKayako urlKayako = new URLKayako( this.getServer( ), bean.getControllerPut( ), getApiKey( ), getSecretKey( ) );
 		// The URL carries no credentials here; the key and secret go into the PUT body instead.
-		URL url2 = new URL ( urlKayako.getURLWithoutAuthentication( ));
-		HttpURLConnection conn2 = (HttpURLConnection)url2.openConnection();
-		conn2.setRequestMethod("PUT");
-		conn2.setDoOutput(true);
-		OutputStreamWriter out2 = new OutputStreamWriter( conn2.getOutputStream( ) , "UTF-8" );
-		out2.write( bean.getArgumentsPut( urlKayako.getApiKey( ) , urlKayako.getSecretKey( ) )  );
-		out2.flush( );
-		out2.close( );
+		URL url = new URL ( urlKayako.getURLWithoutAuthentication( ));
+		HttpURLConnection conn = (HttpURLConnection)url.openConnection();
+		conn.setRequestMethod("PUT");
+		conn.setDoOutput(true);
+		OutputStreamWriter out = new OutputStreamWriter( conn.getOutputStream( ) , "UTF-8" );
+		out.write( bean.getArgumentsPut( urlKayako.getApiKey( ) , urlKayako.getSecretKey( ) )  );
+		out.flush( );
+		out.close( );
 		 
 		// Reading the status is what completes the exchange; without it the PUT may never be sent.
-		conn2.getResponseCode( );
+		conn.getResponseCode( );
 		
-		conn2.disconnect();
+		conn.disconnect();
 		
 	}
 	
@@ -173,7 +173,7 @@ public class KayakoManager
 	public List<Department> getDepartments( ) throws IOException
 	{
 		
-		List<Department> _listDepartment = null;
+		List<Department> departments = null;
 		URLKayako urlKayako = new URLKayako( this.getServer( ), "/Base/Department", getApiKey( ), getSecretKey( ) );
 		URL url = new URL( urlKayako.getURLWithAuthentication( ) );
 	
@@ -186,11 +186,11 @@ public class KayakoManager
 		
 		ListDepartments listDepartments = (ListDepartments) xStream.fromXML( conn.getInputStream( ) );
 		
-	    _listDepartment = listDepartments.getListDepartments( );
+	    departments = listDepartments.getListDepartments( );
 		
 		conn.disconnect( );		
 		
-		return ( _listDepartment );
+		return ( departments );
 		
 	}
 	
